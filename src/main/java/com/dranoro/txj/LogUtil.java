@@ -1,0 +1,32 @@
+package com.dranoro.txj;
+
+import android.util.Log;
+
+/**
+ * 主要用来执行打印日志的操作
+ */
+public class LogUtil {
+    public static void d(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    /**
+     * Only v uses a different priority. The other four methods all go through Log.i.
+     */
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+}
