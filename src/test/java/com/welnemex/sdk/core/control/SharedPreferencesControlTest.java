@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.welnemex.sdk.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SharedPreferencesControlTest {
 
     @Test
-    public void storesReadsRemovesAndClearsInUnlockConfig() {
+    public void storesReadsRemovesAndClearsInUnlockConfig() throws Exception {
+        TestSupport.freshPreferences();
         Context ctx = RuntimeEnvironment.getApplication();
         SharedPreferencesControl.putString(ctx, SharedPreferencesControl.Config._KEY_LAST_LOGIN_USER_ID, "42");
         SharedPreferencesControl.putInt(ctx, SharedPreferencesControl.Config._KEY_UNREAD_MSG_NUM, 3);
