@@ -3,7 +3,7 @@ package com.welnemex.sdk.core.control;
 import android.app.Activity;
 
 import com.black.tools.log.CustomLog;
-import com.welnemex.sdk.component.TakeOverClient.TakeOverConnectionState;
+import com.welnemex.sdk.core.component.client.TakeOverClient.TakeOverConnectionState;
 import com.welnemex.sdk.core.component.client.TakeOverClient;
 import com.welnemex.sdk.core.ui.dialog.TakeOverAccountDialog;
 import com.welnemex.sdk.core.ui.dialog.TakeOverStateDialog;
