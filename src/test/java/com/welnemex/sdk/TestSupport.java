@@ -8,9 +8,13 @@ import android.view.ViewGroup;
 
 import com.welnemex.sdk.core.control.SharedPreferencesControl;
 import com.welnemex.sdk.frame.IConfig;
+import com.welnemex.sdk.frame.ISDK;
+import com.welnemex.sdk.frame.info.ErrorInfo;
 import com.welnemex.stub.GameServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the server stand-in with IConfig's hosts on it, and waits for the SDK's answers. */
@@ -53,5 +57,25 @@ public class TestSupport {
                     return found;
             }
         return null;
+    }
+
+    /** A callback that writes down what it was told: "ok <data>", "error <msg>" or "cancel". */
+    public static class Recorder<T> implements ISDK.Callback<T> {
+        public final List<String> results = new ArrayList<>();
+
+        @Override
+        public void onSuccess(T data) {
+            results.add("ok " + data);
+        }
+
+        @Override
+        public void onError(ErrorInfo errorInfo) {
+            results.add("error " + errorInfo.getMsg());
+        }
+
+        @Override
+        public void onCancel() {
+            results.add("cancel");
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.welnemex.sdk.frame;
 
 import com.welnemex.sdk.core.data.info.StrategyStationTaskInfo;
 import com.welnemex.sdk.frame.info.ErrorInfo;
+import com.welnemex.sdk.frame.info.OrderInfo;
 
 import java.util.List;
 
@@ -26,5 +27,10 @@ public interface ISDK {
     /** Gets the label of the strategy station task whose go button was pressed. */
     interface JumpTaskIdListener {
         void onJumpTaskId(String taskId);
+    }
+
+    /** The game answers the order of a product that billing delivered without one (a pre-registration reward). */
+    interface SubmitCpTradeSnListener {
+        OrderInfo submitRequestSync(String productId);
     }
 }
