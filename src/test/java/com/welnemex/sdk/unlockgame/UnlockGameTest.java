@@ -6,8 +6,16 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.welnemex.sdk.TestSupport;
 import com.welnemex.sdk.core.Core;
@@ -26,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -153,5 +162,86 @@ public class UnlockGameTest {
         assertEquals(1, details[0].size());
         assertEquals("$1.99", new JSONObject(details[0].get("xysth_1")).getString("price"));
         assertEquals(1990000, new JSONObject(details[0].get("xysth_1")).getLong("price_amount_micros"));
+    }
+
+    @Test
+    public void reportsPostTheirFieldsToTheirUrlsAndRoleEnterOpensTheStation() throws Exception {
+        server.answer("user.roleEnter", "{code:0}").answer("user.role_vip_task", "{code:0,msg:'vip'}");
+        unlockGame.reportRoleEnter(activity, "txj", "3", "S3", "r9", "Hero", 12, recorder);
+        unlockGame.reportRoleVipTask(activity, "txj", "3", "S3", "r9", "Hero", "12", "1700", "4", recorder);
+        TestSupport.await(() -> recorder.results.size() == 2 && server.last("gameStrategy.getStrategyMenu") != null);
+        assertTrue(recorder.results.contains("ok {code:0,msg:'vip'}"));
+        assertEquals("12", server.last("user.roleEnter").fields.get("role_level"));
+        assertEquals("/api_log/", server.last("user.role_vip_task").path);
+        assertEquals("4", server.last("user.role_vip_task").fields.get("vip"));
+    }
+
+    @Test
+    public void theExitDialogsYesExitsAndNoCancels() {
+        List<String> calls = new ArrayList<>();
+        UnlockGame.ExitGameCallback callback = new UnlockGame.ExitGameCallback() {
+            public void onExitGame() {
+                calls.add("exit");
+            }
+
+            public void onReturnGame(boolean isNeedCrashReport) {
+                calls.add("return");
+            }
+
+            public void onCancel() {
+                calls.add("cancel");
+            }
+        };
+        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            unlockGame.exitGameDialogPopUp(activity, callback);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("exit", "cancel"), calls);
+    }
+
+    @Test
+    public void theRedPointListenerGetsTheStoredStateAndEachChange() {
+        SharedPreferencesControl.putInt(activity, SharedPreferencesControl.Config._KEY_RED_POINT_STATE, 1);
+        SharedPreferencesControl.putInt(activity, SharedPreferencesControl.Config._KEY_UNREAD_MSG_NUM, 3);
+        List<String> views = new ArrayList<>();
+        unlockGame.setCustomerRedPointListener((state, msgNum) -> views.add(state + "/" + msgNum));
+        SharedPreferencesControl.putInt(activity, SharedPreferencesControl.Config._KEY_UNREAD_MSG_NUM, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("1/3", "1/5"), views);
+    }
+
+    @Test
+    public void aPermissionRequestEndsGrantedOrRefused() {
+        String[] audio = {Manifest.permission.RECORD_AUDIO};
+        for (int result : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
+            unlockGame.requestPermissions(activity, audio, recorder);
+            int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
+            unlockGame.onRequestPermissionsResult(activity, requestCode, audio, new int[]{result});
+        }
+        assertEquals(List.of("ok " + audio[0], "error permission refused: " + audio[0]), recorder.results);
+    }
+
+    @Test
+    public void theBulletinShowsTheServersNoticeAndNothingWhenEmpty() throws Exception {
+        server.answer("config.notice", "{code:0,data:{content:''}}");
+        unlockGame.bulletinEventDialogPopup(activity);
+        TestSupport.await(() -> server.last("config.notice") != null);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        server.answer("config.notice", "{code:0,data:{title:'News',content:'Maintenance at 5'}}");
+        unlockGame.bulletinEventDialogPopup(activity);
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Maintenance at 5", message.getText().toString());
+        assertEquals(1, SharedPreferencesControl.getInt(activity, SharedPreferencesControl.Config._KEY_BULLETIN_EVENT_SHOW_COUNT, 0));
+    }
+
+    @Test
+    public void openLinksInAppLoadsTheUrl() {
+        unlockGame.openLinksInApp(activity, "https://community.example/board");
+        WebView webView = TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+        assertEquals("https://community.example/board", shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -21,4 +21,12 @@ public class GameConfig {
     public static String getUGCoinServiceTerm() {
         return IConfig.settings.getProperty("ugcoin_service_term", "");
     }
+
+    public static String getNaverHomeUrl() {
+        return IConfig.settings.getProperty("naver_home_url", "");
+    }
+
+    public static String getRedPacketEventUrl() {
+        return IConfig.settings.getProperty("red_packet_event_url", "");
+    }
 }
