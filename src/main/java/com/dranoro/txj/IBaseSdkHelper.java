@@ -104,7 +104,7 @@ public interface IBaseSdkHelper {
 	
 	void onWindowAttributesChanged(android.view.WindowManager.LayoutParams params);
 
-	void onCreate(MainActivity mainActivity, Bundle savedInstanceState);
+	void OnCreate(MainActivity mainActivity, Bundle savedInstanceState);
 
 	//用户认证服务
 	public void login();

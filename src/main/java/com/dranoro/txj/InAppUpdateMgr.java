@@ -162,7 +162,7 @@ public class InAppUpdateMgr {
         else if (UpdateAvailability.UPDATE_AVAILABLE == updateAvailability)
             return "UpdateAvailability.UPDATE_AVAILABLE";
         else if (1 == updateAvailability)
-            return "UpdateAvailability.DOWNLOADING";
+            return "UpdateAvailability.UPDATE_NOT_AVAILABLE";
         else
             return "UpdateAvailability.UNKNOWN";
     }

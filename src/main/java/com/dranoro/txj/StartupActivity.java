@@ -28,7 +28,7 @@ public class StartupActivity extends Activity {
     
     @Override
 	public void onConfigurationChanged(final Configuration newConfig) {
-		super.onConfigurationChanged(null);
+		super.onConfigurationChanged(newConfig);
 	}
 
     /**
