@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.welnemex.sdk.TestSupport;
 import com.welnemex.sdk.core.data.entity.BaseRequest;
-import com.welnemex.sdk.frame.ISDK;
-import com.welnemex.sdk.frame.info.ErrorInfo;
 import com.welnemex.stub.GameServer;
 
 import org.junit.Test;
@@ -13,33 +11,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 @RunWith(RobolectricTestRunner.class)
 public class RequestControlTest {
 
+    private String post(String url) throws Exception {
+        TestSupport.Recorder<String> recorder = new TestSupport.Recorder<>();
+        RequestControl.getInstance().doPost(new BaseRequest(RuntimeEnvironment.getApplication(), url), recorder);
+        TestSupport.await(() -> !recorder.results.isEmpty());
+        return recorder.results.get(0);
+    }
+
     @Test
-    public void aFailedConnectionIsAnError() throws Exception {
+    public void aFailedConnectionOrAnErrorStatusIsAnError() throws Exception {
         GameServer server = TestSupport.startServer();
+        String status = post(server.url("api") + "?method=nothing.here");
+        assertTrue(status, status.startsWith("error ") && status.endsWith("HTTP 404"));
         String url = server.url("api");
         server.stop();
-        AtomicReference<String> error = new AtomicReference<>();
-        RequestControl.getInstance().doPost(new BaseRequest(RuntimeEnvironment.getApplication(), url), new ISDK.Callback<String>() {
-            @Override
-            public void onSuccess(String data) {
-                error.set("answered " + data);
-            }
-
-            @Override
-            public void onError(ErrorInfo errorInfo) {
-                error.set(errorInfo.getMsg());
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
-        TestSupport.await(() -> error.get() != null);
-        assertTrue(error.get(), error.get().contains("Connect"));
+        String failed = post(url);
+        assertTrue(failed, failed.startsWith("error ") && failed.contains("Connect"));
     }
 }
