@@ -1,6 +1,7 @@
 package com.dranoro.txj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.welnemex.sdk.TestSupport;
@@ -23,13 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String PAY = "{andProdID:'xysth_1',itemId:'7',itemName:'Gems',price:0.99,cpOrderId:'cp-1',currency:'USD',"
             + "roleId:'r9',name:'Hero',level:'3',serverId:'2',serverName:'S2',vip:'0'}";
     private GameServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private IBaseSdkHelper helper;
 
@@ -38,7 +46,8 @@ public class MainActivityTest {
         server = TestSupport.startServer();
         GameEngine.messages.clear();
         TestBilling.setPaid(false);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         helper = main.mSdkHelper;
     }
 
@@ -56,7 +65,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backIsForwardedToTheExitDialogAndExitingTellsTheEngine() {
+    public void aConfigurationChangeAndBackAreForwardedAndExitingTellsTheEngine() {
+        List<String> calls = new ArrayList<>();
+        main.mSdkHelper = (IBaseSdkHelper) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IBaseSdkHelper.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.invoke(helper, args);
+                });
+        Configuration landscape = new Configuration(main.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(main, controller.get());
+        assertTrue(calls.contains("onConfigurationChanged"));
+
         main.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

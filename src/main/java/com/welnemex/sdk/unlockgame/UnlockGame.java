@@ -170,12 +170,19 @@ public class UnlockGame implements ISDK {
     public void onWindowAttributesChanged(Activity activity, WindowManager.LayoutParams params) {
     }
 
-    /** Ends the pending permission request: all granted is onSuccess, any refused is onError. */
+    /**
+     * Ends the pending permission request: all granted is onSuccess, any refused is onError, and
+     * an interrupted request (no results) is onCancel.
+     */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         Callback<String> callback = pendingPermissionCallback;
         if (requestCode != PERMISSION_REQUEST_CODE || callback == null)
             return;
         pendingPermissionCallback = null;
+        if (grantResults.length == 0) {
+            callback.onCancel();
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++)
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 callback.onError(new ErrorInfo("permission refused: " + permissions[i]));

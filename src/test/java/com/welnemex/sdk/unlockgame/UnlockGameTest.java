@@ -212,14 +212,16 @@ public class UnlockGameTest {
     }
 
     @Test
-    public void aPermissionRequestEndsGrantedOrRefused() {
+    public void aPermissionRequestEndsGrantedRefusedOrInterrupted() {
         String[] audio = {Manifest.permission.RECORD_AUDIO};
         for (int result : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
             unlockGame.requestPermissions(activity, audio, recorder);
             int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
             unlockGame.onRequestPermissionsResult(activity, requestCode, audio, new int[]{result});
         }
-        assertEquals(List.of("ok " + audio[0], "error permission refused: " + audio[0]), recorder.results);
+        unlockGame.requestPermissions(activity, audio, recorder);
+        unlockGame.onRequestPermissionsResult(activity, shadowOf(activity).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertEquals(List.of("ok " + audio[0], "error permission refused: " + audio[0], "cancel"), recorder.results);
     }
 
     @Test
