@@ -23,7 +23,10 @@ import java.io.File;
 public class BulletinControl {
     private static final String TAG = "BulletinControl";
 
-    /** Asks the bulletin host for the face painting; an answer with an image shows it in a dialog. */
+    /**
+     * Asks the bulletin host for the face painting; an answer with an image shows it in a dialog. A
+     * tap on the picture closes it and opens the recharge gift list.
+     */
     public static void getFacePaintingInfo(Activity activity) {
         RequestControl.getInstance().doPost(new BaseRequest(activity, ApiUrls.getThirdRechargeImgUrl()), new ISDK.Callback<String>() {
             @Override
@@ -39,6 +42,10 @@ public class BulletinControl {
                             ImageView image = new ImageView(activity);
                             image.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                             Dialog dialog = new Dialog(activity);
+                            image.setOnClickListener(v -> {
+                                dialog.dismiss();
+                                ThirdRechargeControl.getThirdRechargeList(activity);
+                            });
                             dialog.setContentView(image);
                             dialog.show();
                         });

@@ -10,27 +10,26 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnemex.sdk.R;
 import com.welnemex.sdk.TestSupport;
+import com.welnemex.sdk.core.control.BulletinControl;
 import com.welnemex.sdk.core.control.SharedPreferencesControl;
-import com.welnemex.sdk.core.data.info.ThirdRechargeInfo;
 import com.welnemex.sdk.core.ui.dialog.RechargeDialog;
 import com.welnemex.stub.GameServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeItemAdapterTest {
@@ -43,20 +42,24 @@ public class RechargeItemAdapterTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<ThirdRechargeInfo.RechargeItem> list = new ArrayList<>();
-        for (String json : new String[]{
-                "{title:'Open',end_time:'2027-01-31',status:'1',anniversary_id:'7'}",
-                "{title:'Later',end_time:'2027-02-28',status:'0',anniversary_id:'8'}",
-                "{title:'Done',end_time:'2027-01-01',status:'2',anniversary_id:'9',gift_code:'OLD-9'}"})
-            list.add(new ThirdRechargeInfo.RechargeItem(new JSONObject(json)));
-        dialog = new RechargeDialog(activity, list);
-        dialog.show();
+        SharedPreferencesControl.putString(activity, "recharge_anniversary_9", "OLD-9");
+        server.answer("thirdRecharge.getImg", "{code:0,data:{img_url:'" + server.url("bulletin") + "face.png'}}")
+                .answer("/bulletin/face.png", "FACE")
+                .answer("thirdRecharge.getList", "{code:0,data:{list:[{title:'Open',end_time:'2027-01-31',status:'1',anniversary_id:'7'},"
+                        + "{title:'Later',end_time:'2027-02-28',status:'0',anniversary_id:'8'},"
+                        + "{title:'Done',end_time:'2027-01-01',status:'2',anniversary_id:'9'}]}}");
+        BulletinControl.getFacePaintingInfo(activity);
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageView.class).performClick();
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        dialog = (RechargeDialog) ShadowDialog.getLatestDialog();
         recyclerView = TestSupport.find(dialog.getWindow().getDecorView(), RecyclerView.class);
         TestSupport.await(() -> recyclerView.getChildCount() == 3);
     }
 
     @After
     public void tearDown() {
+        dialog.dismiss();
         server.stop();
     }
 
