@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,7 +26,8 @@ import java.util.Iterator;
 /**
  * The start, not a test: Android (Robolectric) launches the manifest's launcher, StartupActivity,
  * and follows the activity it starts, with the server stand-in behind IConfig's hosts; the game
- * engine's stand-in then plays the calls file on the helper that MainActivity made.
+ * engine's stand-in then plays the calls file on the helper that MainActivity made, and the player's
+ * lines on the dialog on screen.
  * Run: mvn -B -q test -Dtest=AppStart -Dcalls=stubs/start/example.calls [-Danswers=stubs/start/answers.json]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +61,8 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         };
-        GameEngine.play(((MainActivity) main).mSdkHelper, Files.readAllLines(Path.of(System.getProperty("calls"))), settle, server, System.out);
+        GameEngine.play(((MainActivity) main).mSdkHelper, Files.readAllLines(Path.of(System.getProperty("calls"))), settle,
+                () -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), server, System.out);
         server.stop();
     }
 }

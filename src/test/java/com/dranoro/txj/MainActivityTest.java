@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 
+import com.welnemex.sdk.R;
 import com.welnemex.sdk.TestSupport;
 import com.welnemex.sdk.core.control.SharedPreferencesControl;
 import com.welnemex.stub.GameEngine;
@@ -85,13 +87,22 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
+    private void tapGuest() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.vsdk_login_guest).performClick();
+    }
+
     @Test
-    public void loginKeepsOneAtATimeUntilSwitchLoginAndAnErrorGivesLoginFail() throws Exception {
+    public void loginKeepsOneDialogUntilSwitchLoginAndAnErrorOrCloseGivesLoginFail() throws Exception {
         server.answer("user.appGuest", "{code:0,data:{user_id:'u5',token:'T5'}}");
         helper.login();
+        Dialog first = ShadowDialog.getLatestDialog();
         helper.login();
+        assertSame(first, ShadowDialog.getLatestDialog());
+        tapGuest();
+        TestSupport.await(() -> GameEngine.messages.contains("OnSuccessLogin(, T5)"));
         helper.common_fun_void("SwitchLogin", "", "");
         helper.login();
+        tapGuest();
         TestSupport.await(() -> GameEngine.messages.stream().filter(m -> m.startsWith("OnSuccessLogin")).count() == 2);
         assertEquals(2, server.requests.size());
         assertEquals("T5", helper.GetSDKToken());
@@ -100,8 +111,13 @@ public class MainActivityTest {
 
         server.answer("user.appGuest", "{code:9,msg:'closed'}");
         helper.login();
+        tapGuest();
         TestSupport.await(() -> GameEngine.messages.contains("UnitySendMessage(loginFail)"));
         assertEquals("", helper.GetSDKToken());
+        helper.login();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, GameEngine.messages.stream().filter(m -> m.equals("UnitySendMessage(loginFail)")).count());
     }
 
     @Test

@@ -23,7 +23,6 @@ import android.webkit.WebViewClient;
 import com.black.tools.log.BlackLog;
 import com.welnemex.sdk.R;
 import com.welnemex.sdk.core.Core;
-import com.welnemex.sdk.core.control.AccountInfoControl;
 import com.welnemex.sdk.core.control.RequestControl;
 import com.welnemex.sdk.core.control.SharedPreferencesControl;
 import com.welnemex.sdk.core.control.StrategyStationControl;
@@ -31,6 +30,7 @@ import com.welnemex.sdk.core.data.entity.BaseRequest;
 import com.welnemex.sdk.core.data.entity.BaseResponse;
 import com.welnemex.sdk.core.data.info.SdkUserInfo;
 import com.welnemex.sdk.core.ui.dialog.ConfirmDialog;
+import com.welnemex.sdk.core.ui.dialog.LoginDialog;
 import com.welnemex.sdk.core.url.ApiUrls;
 import com.welnemex.sdk.frame.IConfig;
 import com.welnemex.sdk.frame.ISDK;
@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -214,28 +213,9 @@ public class UnlockGame implements ISDK {
         return false;
     }
 
-    /**
-     * Guest login with this device's id. The account becomes SdkUserInfo's and the last login, is
-     * saved among the device's accounts, and its token goes to the callback.
-     */
+    /** Opens the SDK's login dialog: its account or guest login ends in the callback. */
     public void login(Activity activity, Callback<String> callback) {
-        String deviceId = SharedPreferencesControl.getString(activity, SharedPreferencesControl.Config._KEY_REAL_UUID, "");
-        if (deviceId.isEmpty()) {
-            deviceId = UUID.randomUUID().toString();
-            SharedPreferencesControl.putString(activity, SharedPreferencesControl.Config._KEY_REAL_UUID, deviceId);
-        }
-        BaseRequest request = new BaseRequest(activity, ApiUrls.getAppGuestUrl()).put("device_id", deviceId);
-        RequestControl.getInstance().doPost(request, respond(callback, user -> {
-            String userId = user.optString("user_id");
-            String userName = user.optString("user_name");
-            SdkUserInfo.getInstance().setUserId(userId);
-            SharedPreferencesControl.putString(activity, SharedPreferencesControl.Config._KEY_LAST_LOGIN_USER_ID, userId);
-            SharedPreferencesControl.putString(activity, SharedPreferencesControl.Config._KEY_LAST_LOGIN_ACCOUNT, userName);
-            SharedPreferencesControl.putString(activity, SharedPreferencesControl.Config._KEY_GUEST_USER_ID, userId);
-            SharedPreferencesControl.putLong(activity, SharedPreferencesControl.Config._KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
-            AccountInfoControl.saveAccountData(activity, userId, userName);
-            callback.onSuccess(user.optString("token"));
-        }));
+        new LoginDialog(activity, callback).show();
     }
 
     public void payInApp(Activity activity, double price, Currency currency, String gameName, String serverId, String serverName,

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.welnemex.sdk.R;
 import com.welnemex.sdk.TestSupport;
 import com.welnemex.sdk.core.Core;
 import com.welnemex.sdk.core.control.AccountInfoControl;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -62,13 +64,19 @@ public class UnlockGameTest {
         server.stop();
     }
 
+    private void tap(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
     @Test
-    public void loginFillsTheUserAndGivesTheToken() throws Exception {
+    public void theGuestLoginFillsTheUserAndGivesTheToken() throws Exception {
         assertEquals(activity, Core.getGameActivity());
         server.answer("user.appGuest", "{code:0,data:{user_id:'u1',user_name:'guest1',token:'T1'}}");
         unlockGame.login(activity, recorder);
+        tap(R.id.vsdk_login_guest);
         TestSupport.await(() -> !recorder.results.isEmpty());
         assertEquals(List.of("ok T1"), recorder.results);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("u1", SdkUserInfo.getInstance().getUserId());
         assertEquals("u1", SharedPreferencesControl.getString(activity, SharedPreferencesControl.Config._KEY_LAST_LOGIN_USER_ID, ""));
         assertEquals(List.of("u1#guest1"), AccountInfoControl.getAccountDataList(activity));
@@ -76,11 +84,18 @@ public class UnlockGameTest {
     }
 
     @Test
-    public void aRefusedLoginReachesOnErrorWithItsMessage() throws Exception {
-        server.answer("user.appGuest", "{code:4,msg:'device banned'}");
+    public void anAccountLoginNeedsBothFieldsAndARefusalReachesOnError() throws Exception {
+        server.answer("user.login", "{code:4,msg:'wrong password'}");
         unlockGame.login(activity, recorder);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.vsdk_login_account)).setText("ann");
+        tap(R.id.vsdk_login_confirm);
+        assertEquals(activity.getString(R.string.vsdk_login_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.vsdk_login_password)).setText("pw1");
+        tap(R.id.vsdk_login_confirm);
         TestSupport.await(() -> !recorder.results.isEmpty());
-        assertEquals(List.of("error device banned"), recorder.results);
+        assertEquals(List.of("error wrong password"), recorder.results);
+        assertEquals(Map.of("app_id", "30106", "account", "ann", "password", "pw1"), server.last("user.login").fields);
+        assertEquals(1, server.requests.size());
         assertTrue(AccountInfoControl.getAccountDataList(activity).isEmpty());
     }
 
