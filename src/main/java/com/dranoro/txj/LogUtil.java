@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class LogUtil {
     public static void d(String tag, String msg) {
-        Log.i(tag, msg);
+        Log.d(tag, msg);
     }
 
     public static void i(String tag, String msg) {
@@ -15,16 +15,13 @@ public class LogUtil {
     }
 
     public static void e(String tag, String msg) {
-        Log.i(tag, msg);
+        Log.e(tag, msg);
     }
 
     public static void w(String tag, String msg) {
-        Log.i(tag, msg);
+        Log.w(tag, msg);
     }
 
-    /**
-     * Only v uses a different priority. The other four methods all go through Log.i.
-     */
     public static void v(String tag, String msg) {
         Log.v(tag, msg);
     }

@@ -15,17 +15,16 @@ import java.util.List;
 public class LogUtilTest {
 
     @Test
-    public void onlyVerboseHasItsOwnLevel() {
+    public void eachMethodLogsAtItsLevel() {
         LogUtil.d("T", "d");
         LogUtil.i("T", "i");
         LogUtil.e("T", "e");
         LogUtil.w("T", "w");
         LogUtil.v("T", "v");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("T");
+        int[] levels = {Log.DEBUG, Log.INFO, Log.ERROR, Log.WARN, Log.VERBOSE};
         assertEquals(5, logs.size());
-        for (int i = 0; i < 4; i++)
-            assertEquals(Log.INFO, logs.get(i).type);
-        assertEquals("v", logs.get(4).msg);
-        assertEquals(Log.VERBOSE, logs.get(4).type);
+        for (int i = 0; i < 5; i++)
+            assertEquals(levels[i], logs.get(i).type);
     }
 }

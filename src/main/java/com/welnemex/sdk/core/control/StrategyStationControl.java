@@ -73,9 +73,8 @@ public class StrategyStationControl {
 
             @Override
             public void onError(ErrorInfo info) {
-                // Unlike the other failure paths, this runs for every entry point, not only role
-                // entry.
-                BulletinControl.getFacePaintingInfo(Core.getGameActivity());
+                if (StrategyStationControl.fromView.equals(FROM_ROLE_ENTER))
+                    BulletinControl.getFacePaintingInfo(Core.getGameActivity());
             }
 
             @Override

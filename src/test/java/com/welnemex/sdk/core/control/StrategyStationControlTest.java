@@ -3,9 +3,11 @@ package com.welnemex.sdk.core.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -98,6 +100,10 @@ public class StrategyStationControlTest {
         TestSupport.await(icon::exists);
         assertEquals("ICON-A", new String(Files.readAllBytes(icon.toPath())));
         assertNull("the flow ball asks for no face painting", server.last("thirdRecharge.getImg"));
+        RecyclerView.ViewHolder even = tasks(dialog).findViewHolderForAdapterPosition(0);
+        even.itemView.setBackgroundResource(R.drawable.vsdk_strategy_station_task_item_bg_dark);
+        tasks(dialog).getAdapter().onBindViewHolder(even, 0);
+        assertNull("an even row is not dark", even.itemView.getBackground());
     }
 
     @Test
@@ -139,6 +145,15 @@ public class StrategyStationControlTest {
         StrategyStationControl.initStation(activity, StrategyStationControl.FROM_ROLE_ENTER);
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageView.class) != null);
+    }
+
+    @Test
+    public void aFailedRequestFromTheFlowBallShowsNoFacePainting() throws Exception {
+        StrategyStationControl.initStation(activity, StrategyStationControl.FROM_FLOW_BALL);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        assertEquals(1, server.requests.size());
     }
 
     @Test

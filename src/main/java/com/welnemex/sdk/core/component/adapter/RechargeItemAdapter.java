@@ -53,6 +53,7 @@ public class RechargeItemAdapter extends RecyclerView.Adapter<RechargeItemAdapte
         holder.endTimeTv.setText(mList.get(position).getEndTime());
         BlackLog.showLogI("onBindViewHolder ::" + mList.get(position).getTitle() +" status:" + mList.get(position).getStatus());
         // 状态: 1 可领取, 0 不可领取, 其他 已领取
+        holder.receiveBtn.setOnClickListener(null);
         if (Integer.parseInt(mList.get(position).getStatus()) == 1) {
             holder.receiveBtn.setBackgroundResource(R.drawable.vsdk_bg_dark_orange_corners8all);
             holder.receiveBtn.setText(R.string.vsdk_gam_claim);

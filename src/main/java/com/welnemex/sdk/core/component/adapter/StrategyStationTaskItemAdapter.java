@@ -67,9 +67,12 @@ public class StrategyStationTaskItemAdapter extends RecyclerView.Adapter<Strateg
         holder.goImg.setVisibility(mList.get(position).isCompleted() ? View.GONE : View.VISIBLE);
         holder.claimImg.setVisibility(mList.get(position).isCompleted() ? View.VISIBLE : View.GONE);
 
-        // Odd positions (1, 3, 5 and so on) get the dark background, which stripes the list.
+        // Odd positions (1, 3, 5 and so on) get the dark background and even ones none, which
+        // stripes the list.
         if (position % 2 == 1) {
             holder.rootLayout.setBackgroundResource(R.drawable.vsdk_strategy_station_task_item_bg_dark);
+        } else {
+            holder.rootLayout.setBackground(null);
         }
 
         // Only the go icon takes clicks, and it reports the task's label rather than its position.

@@ -87,6 +87,9 @@ public class RechargeItemAdapterTest {
         assertEquals(activity.getString(R.string.vsdk_gam_claimed), row(2).receiveBtn.getText().toString());
         assertEquals("OLD-9", row(2).codeTv.getText().toString());
         assertEquals(View.VISIBLE, row(2).copyTv.getVisibility());
+        RechargeItemAdapter.RechargeListViewHolder rebound = row(0);
+        recyclerView.getAdapter().onBindViewHolder(rebound, 2);
+        assertFalse("a claimable row's handler is cleared", rebound.receiveBtn.hasOnClickListeners());
     }
 
     @Test
