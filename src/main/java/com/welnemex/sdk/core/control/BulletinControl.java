@@ -35,7 +35,7 @@ public class BulletinControl {
                 if (TextUtils.isEmpty(imgUrl))
                     return;
                 File file = new File(activity.getCacheDir(), "vsdk_face_painting");
-                NetworkUtil.downloadFile(imgUrl, file, new DownloadFileCallback() {
+                new Thread(() -> NetworkUtil.downloadFile(imgUrl, file, new DownloadFileCallback() {
                     @Override
                     public void onSuccess(File file, long fileSize) {
                         activity.runOnUiThread(() -> {
@@ -55,7 +55,7 @@ public class BulletinControl {
                     public void onError(ErrorInfo errorInfo) {
                         BlackLog.showLogE(TAG + " face painting -> " + errorInfo);
                     }
-                });
+                })).start();
             }
 
             @Override

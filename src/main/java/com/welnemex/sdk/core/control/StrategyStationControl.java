@@ -208,7 +208,7 @@ public class StrategyStationControl {
         if (infoList != null && infoList.size() > 0) {
             List<StrategyStationTaskInfo.StrategyStationTaskDetail> taskDtailList = new ArrayList<>();
             // One exception, such as a null target file, stops all remaining downloads. Downloads
-            // already started continue.
+            // already done stay.
             try {
                 for (int x = 0; x < infoList.size(); x++) {
                     List<StrategyStationTaskInfo.StrategyStationTaskDetail> detailList = infoList.get(x).getList();

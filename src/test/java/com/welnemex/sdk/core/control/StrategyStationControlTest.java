@@ -69,13 +69,22 @@ public class StrategyStationControlTest {
                 + "',icon:'" + server.url("bulletin") + "icons/" + label + ".png'}]}";
     }
 
-    private Dialog openDialog() throws Exception {
+    /**
+     * Idles without pause until the dialog shows, when each task's icon is to be on disk already
+     * (b's is large, so its download takes a while).
+     */
+    private Dialog openDialog(String from) throws Exception {
         server.answer("gameStrategy.getStrategyMenu", MENUS)
                 .answer("gameStrategy.getStrategyChildMenu", tasks(tab("Daily", "a"), tab("Weekly", "b")))
-                .answer("/bulletin/icons/a.png", "ICON-A");
-        StrategyStationControl.initStation(activity, StrategyStationControl.FROM_FLOW_BALL);
-        TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof StrategyMenuDialog && ShadowDialog.getLatestDialog().isShowing());
+                .answer("/bulletin/icons/a.png", "ICON-A").answer("/bulletin/icons/b.png", "B".repeat(1 << 25));
+        StrategyStationControl.initStation(activity, from);
+        for (long end = System.currentTimeMillis() + 5000; !(ShadowDialog.getLatestDialog() instanceof StrategyMenuDialog)
+                && System.currentTimeMillis() < end; )
+            shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println("DBG shown " + System.nanoTime() + " " + new File(activity.getFilesDir(), "strategy_station/a.png").exists() + " " + server.requests.size());
+        for (String label : new String[]{"a", "b"})
+            assertTrue(label, new File(activity.getFilesDir(), "strategy_station/" + label + ".png").exists());
         TestSupport.await(() -> tasks(dialog).getChildCount() == 1);
         return dialog;
     }
@@ -90,15 +99,13 @@ public class StrategyStationControlTest {
 
     @Test
     public void menuTypeFetchesTheFirstMenusTasksAndOpensTheDialog() throws Exception {
-        Dialog dialog = openDialog();
+        Dialog dialog = openDialog(StrategyStationControl.FROM_FLOW_BALL);
         assertEquals("11", server.last("gameStrategy.getStrategyChildMenu").fields.get("strategy_id"));
         assertEquals("Daily task", taskTitle(dialog));
         RecyclerView menus = dialog.findViewById(R.id.vsdk_dialog_strategy_menu_rv);
         assertEquals(2, menus.getAdapter().getItemCount());
 
-        File icon = new File(activity.getFilesDir(), "strategy_station/a.png");
-        TestSupport.await(icon::exists);
-        assertEquals("ICON-A", new String(Files.readAllBytes(icon.toPath())));
+        assertEquals("ICON-A", new String(Files.readAllBytes(new File(activity.getFilesDir(), "strategy_station/a.png").toPath())));
         assertNull("the flow ball asks for no face painting", server.last("thirdRecharge.getImg"));
         RecyclerView.ViewHolder even = tasks(dialog).findViewHolderForAdapterPosition(0);
         even.itemView.setBackgroundResource(R.drawable.vsdk_strategy_station_task_item_bg_dark);
@@ -116,7 +123,7 @@ public class StrategyStationControlTest {
             }
             return result;
         });
-        Dialog dialog = openDialog();
+        Dialog dialog = openDialog(StrategyStationControl.FROM_ROLE_ENTER);
         View row = tasks(dialog).getChildAt(0);
         row.findViewById(R.id.layout_strategy_station_task_item_go_iv).performClick();
         assertEquals(List.of("a"), jumped);
