@@ -12,12 +12,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dranoro.txj.MainActivity;
 import com.welnemex.sdk.R;
 import com.welnemex.sdk.TestSupport;
 import com.welnemex.sdk.core.ui.dialog.TakeOverAccountDialog;
 import com.welnemex.sdk.core.ui.dialog.TakeOverStateDialog;
 import com.welnemex.sdk.frame.ISDK;
 import com.welnemex.sdk.frame.info.ErrorInfo;
+import com.welnemex.stub.GameEngine;
 import com.welnemex.stub.GameServer;
 
 import org.junit.After;
@@ -67,9 +69,12 @@ public class TakeOverControlTest {
     }
 
     @Test
-    public void importByAccountRefusesEmptyFieldsThenPostsThemForTheToken() throws Exception {
+    public void importByAccountFromTheLoginDialogRefusesEmptyFieldsThenLogsInWithTheToken() throws Exception {
         server.answer("user.active", "{code:0}").answer("user.citationLogin", "{code:0,data:{token:'T1'}}");
-        TakeOverControl.importTakeOver(activity, "account", callback);
+        GameEngine.messages.clear();
+        Robolectric.buildActivity(MainActivity.class).setup().get().mSdkHelper.login();
+        Dialog login = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.vsdk_login_take_over).performClick();
         TestSupport.await(() -> server.last("user.active") != null);
         assertEquals("u7", server.last("user.active").fields.get("user_id"));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -83,11 +88,11 @@ public class TakeOverControlTest {
 
         ((EditText) dialog.findViewById(R.id.vsdk_take_over_password)).setText("pw");
         dialog.findViewById(R.id.vsdk_take_over_confirm).performClick();
-        TestSupport.await(() -> !results.isEmpty());
-        assertEquals(List.of("token T1"), results);
+        TestSupport.await(() -> GameEngine.messages.contains("OnSuccessLogin(, T1)"));
+        assertTrue(GameEngine.messages.contains("SetAccountToken(T1)"));
         assertEquals("take1", server.last("user.citationLogin").fields.get("account"));
         assertEquals("pw", server.last("user.citationLogin").fields.get("password"));
-        assertFalse(dialog.isShowing());
+        assertFalse(dialog.isShowing() || login.isShowing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.welnemex.sdk.core.component.adapter.AbstractSpinerAdapter;
 import com.welnemex.sdk.core.control.AccountInfoControl;
 import com.welnemex.sdk.core.control.RequestControl;
 import com.welnemex.sdk.core.control.SharedPreferencesControl;
+import com.welnemex.sdk.core.control.TakeOverControl;
 import com.welnemex.sdk.core.data.entity.BaseRequest;
 import com.welnemex.sdk.core.data.entity.BaseResponse;
 import com.welnemex.sdk.core.data.info.SdkUserInfo;
@@ -27,8 +28,9 @@ import java.util.UUID;
 
 /**
  * 登录弹窗: the account and its password, with the drop-down of the accounts saved on this device,
- * or a guest login with this device's id. A login's token goes to the callback and a refused or
- * failed one is onError, both closing the dialog; closing it otherwise is onCancel.
+ * a guest login with this device's id, or a take-over account's import. A login's token goes to
+ * the callback and a refused or failed one is onError, both closing the dialog; closing it
+ * otherwise is onCancel.
  */
 public class LoginDialog extends Dialog implements AbstractSpinerAdapter.IOnItemSelectListener {
     private final Activity mAct;
@@ -37,6 +39,26 @@ public class LoginDialog extends Dialog implements AbstractSpinerAdapter.IOnItem
     private final EditText passwordView;
     private final ListView accountListView;
     private final AbstractSpinerAdapter<String> accountAdapter;
+    /** Closes the dialog and ends the login. */
+    private final ISDK.Callback<String> ending = new ISDK.Callback<String>() {
+        @Override
+        public void onSuccess(String token) {
+            dismiss();
+            mCallback.onSuccess(token);
+        }
+
+        @Override
+        public void onError(ErrorInfo errorInfo) {
+            dismiss();
+            mCallback.onError(errorInfo);
+        }
+
+        @Override
+        public void onCancel() {
+            dismiss();
+            mCallback.onCancel();
+        }
+    };
 
     public LoginDialog(Activity activity, ISDK.Callback<String> callback) {
         super(activity);
@@ -52,6 +74,7 @@ public class LoginDialog extends Dialog implements AbstractSpinerAdapter.IOnItem
         root.findViewById(R.id.vsdk_login_drop).setOnClickListener(v -> showAccountList(accountListView.getVisibility() != View.VISIBLE));
         root.findViewById(R.id.vsdk_login_confirm).setOnClickListener(v -> accountLogin());
         root.findViewById(R.id.vsdk_login_guest).setOnClickListener(v -> guestLogin());
+        root.findViewById(R.id.vsdk_login_take_over).setOnClickListener(v -> TakeOverControl.importTakeOver(activity, "account", ending));
         setOnCancelListener(dialog -> callback.onCancel());
         setContentView(root);
     }
@@ -114,20 +137,17 @@ public class LoginDialog extends Dialog implements AbstractSpinerAdapter.IOnItem
                     SharedPreferencesControl.putString(mAct, SharedPreferencesControl.Config._KEY_GUEST_USER_ID, userId);
                 SharedPreferencesControl.putLong(mAct, SharedPreferencesControl.Config._KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
                 AccountInfoControl.saveAccountData(mAct, userId, userName);
-                dismiss();
-                mCallback.onSuccess(user.optString("token"));
+                ending.onSuccess(user.optString("token"));
             }
 
             @Override
             public void onError(ErrorInfo errorInfo) {
-                dismiss();
-                mCallback.onError(errorInfo);
+                ending.onError(errorInfo);
             }
 
             @Override
             public void onCancel() {
-                dismiss();
-                mCallback.onCancel();
+                ending.onCancel();
             }
         });
     }
