@@ -70,9 +70,10 @@ public class TakeOverControlTest {
 
     @Test
     public void importByAccountFromTheLoginDialogRefusesEmptyFieldsThenLogsInWithTheToken() throws Exception {
-        server.answer("user.active", "{code:0}").answer("user.citationLogin", "{code:0,data:{token:'T1'}}");
+        server.answer("user.active", "{code:0}").answer("user.citationLogin", "{code:0,data:{user_id:'604',user_name:'take1',token:'T1'}}");
         GameEngine.messages.clear();
-        Robolectric.buildActivity(MainActivity.class).setup().get().mSdkHelper.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mSdkHelper.login();
         Dialog login = ShadowDialog.getLatestDialog();
         login.findViewById(R.id.vsdk_login_take_over).performClick();
         TestSupport.await(() -> server.last("user.active") != null);
@@ -93,6 +94,7 @@ public class TakeOverControlTest {
         assertEquals("take1", server.last("user.citationLogin").fields.get("account"));
         assertEquals("pw", server.last("user.citationLogin").fields.get("password"));
         assertFalse(dialog.isShowing() || login.isShowing());
+        assertEquals("604", main.mSdkHelper.common_fun_string("GetSDKUserID", "", ""));
     }
 
     @Test
@@ -106,6 +108,7 @@ public class TakeOverControlTest {
         TestSupport.await(() -> !results.isEmpty());
         assertEquals(List.of("error wrong password"), results);
         assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

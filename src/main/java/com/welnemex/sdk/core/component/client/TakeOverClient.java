@@ -6,6 +6,7 @@ import com.welnemex.sdk.core.control.RequestControl;
 import com.welnemex.sdk.core.control.SharedPreferencesControl;
 import com.welnemex.sdk.core.data.entity.BaseRequest;
 import com.welnemex.sdk.core.data.entity.BaseResponse;
+import com.welnemex.sdk.core.ui.dialog.LoginDialog;
 import com.welnemex.sdk.core.url.ApiUrls;
 import com.welnemex.sdk.frame.ISDK;
 import com.welnemex.sdk.frame.info.ErrorInfo;
@@ -34,7 +35,7 @@ public class TakeOverClient {
             @Override
             public void onSuccess(String openId) {
                 BaseRequest request = new BaseRequest(mActivity, ApiUrls.getThirdLoginUrl()).put("type", type).put("open_id", openId);
-                RequestControl.getInstance().doPost(request, tokenCallback(callback));
+                RequestControl.getInstance().doPost(request, tokenCallback(mActivity, callback));
             }
 
             @Override
@@ -75,14 +76,17 @@ public class TakeOverClient {
         });
     }
 
-    /** Hands the token of a successful answer to the callback, and the server's message of a failed one. */
-    public static ISDK.Callback<String> tokenCallback(ISDK.Callback<String> callback) {
+    /**
+     * A successful answer's account becomes the SDK's user and the last login, and its token goes
+     * to the callback; a failed one's message goes to the callback.
+     */
+    public static ISDK.Callback<String> tokenCallback(Activity activity, ISDK.Callback<String> callback) {
         return new ISDK.Callback<String>() {
             @Override
             public void onSuccess(String data) {
                 BaseResponse response = new BaseResponse(data);
                 if (response.isSuccess())
-                    callback.onSuccess(response.getData().optString("token"));
+                    callback.onSuccess(LoginDialog.saveLogin(activity, response.getData(), false));
                 else
                     callback.onError(new ErrorInfo(response.getErrorMsg()));
             }

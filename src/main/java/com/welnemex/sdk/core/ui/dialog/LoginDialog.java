@@ -115,9 +115,22 @@ public class LoginDialog extends Dialog implements AbstractSpinerAdapter.IOnItem
     }
 
     /**
-     * The account that logs in becomes SdkUserInfo's and the last login (a guest's also the guest
-     * user), and is saved among the device's accounts.
+     * The account of a login's answer becomes SdkUserInfo's and the last login (a guest's also the
+     * guest user), and is saved among the device's accounts; its token is returned.
      */
+    public static String saveLogin(Activity act, JSONObject user, boolean guest) {
+        String userId = user.optString("user_id");
+        String userName = user.optString("user_name");
+        SdkUserInfo.getInstance().setUserId(userId);
+        SharedPreferencesControl.putString(act, SharedPreferencesControl.Config._KEY_LAST_LOGIN_USER_ID, userId);
+        SharedPreferencesControl.putString(act, SharedPreferencesControl.Config._KEY_LAST_LOGIN_ACCOUNT, userName);
+        if (guest)
+            SharedPreferencesControl.putString(act, SharedPreferencesControl.Config._KEY_GUEST_USER_ID, userId);
+        SharedPreferencesControl.putLong(act, SharedPreferencesControl.Config._KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
+        AccountInfoControl.saveAccountData(act, userId, userName);
+        return user.optString("token");
+    }
+
     private void login(BaseRequest request, boolean guest) {
         RequestControl.getInstance().doPost(request, new ISDK.Callback<String>() {
             @Override
@@ -127,17 +140,7 @@ public class LoginDialog extends Dialog implements AbstractSpinerAdapter.IOnItem
                     onError(new ErrorInfo(response.getErrorMsg()));
                     return;
                 }
-                JSONObject user = response.getData();
-                String userId = user.optString("user_id");
-                String userName = user.optString("user_name");
-                SdkUserInfo.getInstance().setUserId(userId);
-                SharedPreferencesControl.putString(mAct, SharedPreferencesControl.Config._KEY_LAST_LOGIN_USER_ID, userId);
-                SharedPreferencesControl.putString(mAct, SharedPreferencesControl.Config._KEY_LAST_LOGIN_ACCOUNT, userName);
-                if (guest)
-                    SharedPreferencesControl.putString(mAct, SharedPreferencesControl.Config._KEY_GUEST_USER_ID, userId);
-                SharedPreferencesControl.putLong(mAct, SharedPreferencesControl.Config._KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
-                AccountInfoControl.saveAccountData(mAct, userId, userName);
-                ending.onSuccess(user.optString("token"));
+                ending.onSuccess(saveLogin(mAct, response.getData(), guest));
             }
 
             @Override

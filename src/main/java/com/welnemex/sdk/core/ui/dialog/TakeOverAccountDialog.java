@@ -75,7 +75,7 @@ public class TakeOverAccountDialog extends Dialog {
             return;
         }
         BaseRequest request = new BaseRequest(mAct, ApiUrls.getCitationLoginUrl()).put("account", account).put("password", password);
-        RequestControl.getInstance().doPost(request, TakeOverClient.tokenCallback(new ISDK.Callback<String>() {
+        RequestControl.getInstance().doPost(request, TakeOverClient.tokenCallback(mAct, new ISDK.Callback<String>() {
             @Override
             public void onSuccess(String token) {
                 dismiss();
@@ -85,6 +85,7 @@ public class TakeOverAccountDialog extends Dialog {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 CustomLog.Toast(mAct, errorInfo.getMsg());
+                dismiss();
                 callback.onError(errorInfo);
             }
 
