@@ -109,6 +109,7 @@ public class StrategyStationControl {
 
             @Override
             public void onError(ErrorInfo info) {
+                callback.onError(info);
             }
 
             @Override
@@ -148,6 +149,8 @@ public class StrategyStationControl {
 
             @Override
             public void onError(ErrorInfo info) {
+                if (StrategyStationControl.fromView.equals(FROM_ROLE_ENTER))
+                    BulletinControl.getFacePaintingInfo(Core.getGameActivity());
             }
 
             @Override

@@ -82,7 +82,6 @@ public class StrategyStationControlTest {
                 && System.currentTimeMillis() < end; )
             shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("DBG shown " + System.nanoTime() + " " + new File(activity.getFilesDir(), "strategy_station/a.png").exists() + " " + server.requests.size());
         for (String label : new String[]{"a", "b"})
             assertTrue(label, new File(activity.getFilesDir(), "strategy_station/" + label + ".png").exists());
         TestSupport.await(() -> tasks(dialog).getChildCount() == 1);
@@ -161,6 +160,17 @@ public class StrategyStationControlTest {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
         assertEquals(1, server.requests.size());
+    }
+
+    @Test
+    public void aFailedTaskListStillAsksForTheFacePaintingAndTellsTheCaller() throws Exception {
+        server.answer("gameStrategy.getStrategyMenu", MENUS);
+        StrategyStationControl.initStation(activity, StrategyStationControl.FROM_ROLE_ENTER);
+        TestSupport.await(() -> server.last("thirdRecharge.getImg") != null);
+        TestSupport.Recorder<List<StrategyStationTaskInfo>> caller = new TestSupport.Recorder<>();
+        StrategyStationControl.getTaskList(activity, "11", caller);
+        TestSupport.await(() -> caller.results.size() == 1);
+        assertTrue(caller.results.get(0).startsWith("error"));
     }
 
     @Test
