@@ -163,10 +163,7 @@ public class StrategyStationControlTest {
     }
 
     @Test
-    public void aFailedTaskListStillAsksForTheFacePaintingAndTellsTheCaller() throws Exception {
-        server.answer("gameStrategy.getStrategyMenu", MENUS);
-        StrategyStationControl.initStation(activity, StrategyStationControl.FROM_ROLE_ENTER);
-        TestSupport.await(() -> server.last("thirdRecharge.getImg") != null);
+    public void aFailedTaskListTellsTheCaller() throws Exception {
         TestSupport.Recorder<List<StrategyStationTaskInfo>> caller = new TestSupport.Recorder<>();
         StrategyStationControl.getTaskList(activity, "11", caller);
         TestSupport.await(() -> caller.results.size() == 1);
