@@ -762,21 +762,21 @@ public class AskjSdkHelper implements IBaseSdkHelper {
             //进入游戏区服
             reportServerEnter(appChannel,serverId,serverName,roleId,roleName,roleLevel,openServerTime);
 
-        }else if (4 == key)
+        }else if (TYPE_LEVEL_UP == key)
         {
             //玩家升级
             reportRoleLevelUp(appChannel,serverId,serverName,roleId,roleName,roleLevel);
-        }else if (2 == key)
+        }else if (TYPE_CREATE_ROLE == key)
         {
             //进入游戏区服
             reportServerEnter(appChannel,serverId,serverName,roleId,roleName,roleLevel,openServerTime);
             //创建角色
             reportRoleCreate(appChannel,serverId,serverName,roleId,roleName,roleLevel);
-        }else if (5 == key)
+        }else if (TYPE_EXIT_GAME == key)
         {
             //玩家退出角色
             reportRoleQuit(appChannel,serverId,serverName,roleId,roleName,roleLevel);
-        }else if (3 == key)
+        }else if (TYPE_ENTER_GAME == key)
         {
             //进入角色
             reportRoleEnter(appChannel,serverId,serverName,roleId,roleName,roleLevel);
@@ -785,7 +785,7 @@ public class AskjSdkHelper implements IBaseSdkHelper {
         {
             //付费卡任务
             reportRolePayCardTask(appChannel,serverId,serverName,roleId,roleName,roleLevel,payCardId,payCardName,creatRoleTime);
-        }else if (8 == key)
+        }else if (TYPE_VIP_LEVEL_UP == key)
         {
             //VIP任务
             reportRoleVipUp(appChannel,serverId,serverName,roleId,roleName,roleLevel,creatRoleTime,vip);
