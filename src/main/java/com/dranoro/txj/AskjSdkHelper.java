@@ -375,11 +375,11 @@ public class AskjSdkHelper implements IBaseSdkHelper {
             String itemName = GetStringValueByKeyFromJson(jsonObject,"itemName","");
             payModel.setItemName(itemName);
             //道具Des
-            String itemDes = GetStringValueByKeyFromJson(jsonObject,"itemDes","");;
+            String itemDes = GetStringValueByKeyFromJson(jsonObject,"itemDes","");
             payModel.setItemDes(itemDes);
 
             //商品类型
-            String skuType = GetStringValueByKeyFromJson(jsonObject,"skuType","");;
+            String skuType = GetStringValueByKeyFromJson(jsonObject,"skuType","");
             payModel.setSkuType(skuType);
             //商品价格
             double price = GetDoubleValueByKeyFromJson(jsonObject,"price",0.0);
@@ -840,9 +840,9 @@ public class AskjSdkHelper implements IBaseSdkHelper {
     }
 
     @Override
-    public void SetActivity(Context mActivity) {
+    public void SetActivity(Context activity) {
         // Both fields point at the same activity. OnCreate later replaces only mSuperActivity.
-        this.mSuperActivity = this.mContext= (MainActivity) mActivity;
+        this.mSuperActivity = this.mContext= (MainActivity) activity;
     }
 
     @Override
@@ -1102,14 +1102,14 @@ public class AskjSdkHelper implements IBaseSdkHelper {
             public void onSuccess(HashMap<String, String> skuDetails) {
                 LogUtil.i(TAG,"queryProducts()");
                 if (null != skuDetails){
-                    for (Map.Entry entry : skuDetails.entrySet()) {
+                    for (Map.Entry<String, String> entry : skuDetails.entrySet()) {
                         LogUtil.i(TAG, "queryProducts() key:" + entry.getKey() + ",value:" + entry.getValue());
                         // An existing entry is replaced, so the cache keeps the latest details for
                         // each product ID.
                         if (allProducts.containsKey(entry.getKey())){
                             allProducts.remove(entry.getKey());
                         }
-                        allProducts.put((String) entry.getKey(), (String)entry.getValue());
+                        allProducts.put(entry.getKey(), entry.getValue());
                     }
                 }
             }

@@ -162,7 +162,7 @@ public interface IBaseSdkHelper {
 	/*
 	 * 用于判断SDK是否支持某些功能,直接返回值给引擎
 	 *  */
-	int isSupportFunc(String convertedData);
+	int isSupportFunc(String funcName);
 	
 	/**
 	 * 
