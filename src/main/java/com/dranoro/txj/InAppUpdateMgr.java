@@ -161,7 +161,7 @@ public class InAppUpdateMgr {
             return "UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS";
         else if (UpdateAvailability.UPDATE_AVAILABLE == updateAvailability)
             return "UpdateAvailability.UPDATE_AVAILABLE";
-        else if (1 == updateAvailability)
+        else if (UpdateAvailability.UPDATE_NOT_AVAILABLE == updateAvailability)
             return "UpdateAvailability.UPDATE_NOT_AVAILABLE";
         else
             return "UpdateAvailability.UNKNOWN";
