@@ -8,10 +8,6 @@ import android.content.SharedPreferences;
  */
 public class SharedPreferencesControl {
 
-    /**
-     * Same value as Android's Context.MODE_PRIVATE, so the file is readable only by this app.
-     */
-    private static final int MODE_PRIVATE = 0;
     public static final String SHARED_PREFERENCES_NAME = "UnlockConfig";
     private static SharedPreferences sSharedPreferences = null;
 
@@ -26,7 +22,7 @@ public class SharedPreferencesControl {
                 // The second null check lets only the first thread inside the lock create the
                 // instance.
                 if (sSharedPreferences == null && context != null )
-                    sSharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES_NAME, MODE_PRIVATE);
+                    sSharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
             }
         }
         return sSharedPreferences;
