@@ -50,15 +50,15 @@ public class AbstractSpinerAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns toString() rather than the element itself; getView relies on this when it casts
         // the result to String.
-        return mObjects.get(arg0).toString();
+        return mObjects.get(position).toString();
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -67,8 +67,8 @@ public class AbstractSpinerAdapter<T> extends BaseAdapter {
         if (view == null) {
             view = mInflater.inflate(R.layout.vsdk_view_accountdrop, null);
             holder = new ViewHolder();
-            holder.mUsernameTv = (TextView) view.findViewById(R.id.view_accountdrop_username_tv);
-            holder.mDelIv = (ImageView) view.findViewById(R.id.view_accountdrop_del_iv);
+            holder.mUsernameTv = view.findViewById(R.id.view_accountdrop_username_tv);
+            holder.mDelIv = view.findViewById(R.id.view_accountdrop_del_iv);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -86,7 +86,7 @@ public class AbstractSpinerAdapter<T> extends BaseAdapter {
             holder.mDelIv.setVisibility(View.VISIBLE);
             holder.mDelIv.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View _view) {
+                public void onClick(View v) {
                     ConfirmDialog.create(mActivity).withMessage("ask_remove_userinfo", new ISDK.Callback<String>() {
 
                         @Override

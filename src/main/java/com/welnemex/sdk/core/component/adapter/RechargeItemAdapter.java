@@ -43,8 +43,8 @@ public class RechargeItemAdapter extends RecyclerView.Adapter<RechargeItemAdapte
     }
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class RechargeItemAdapter extends RecyclerView.Adapter<RechargeItemAdapte
     }
 
     @Override
-    public RechargeListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RechargeListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mAct).inflate(R.layout.vsdk_layout_recharge_list_item, viewGroup, false);
         return new RechargeListViewHolder(view);
     }

@@ -37,8 +37,8 @@ public class StrategyStationMenuItemAdapter extends RecyclerView.Adapter<Strateg
     }
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -72,7 +72,7 @@ public class StrategyStationMenuItemAdapter extends RecyclerView.Adapter<Strateg
     }
 
     @Override
-    public StrategyStationMenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StrategyStationMenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mAct).inflate(R.layout.vsdk_layout_strategy_station_menu_item, viewGroup, false);
         return new StrategyStationMenuViewHolder(view);
     }

@@ -55,7 +55,7 @@ public class StrategyStationTabItemAdapter extends RecyclerView.Adapter<Strategy
     }
 
     public interface OnItemClickListener {
-        void onSelectedItemClicked(int fromPage);
+        void onSelectedItemClicked(int position);
     }
 
     private OnItemClickListener itemClickListener;
@@ -109,8 +109,7 @@ public class StrategyStationTabItemAdapter extends RecyclerView.Adapter<Strategy
     @Override
     public StrategyStationTabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mAct).inflate(R.layout.vsdk_layout_strategy_station_tab_item, parent, false);
-        StrategyStationTabViewHolder vh = new StrategyStationTabViewHolder(v);
-        return vh;
+        return new StrategyStationTabViewHolder(v);
     }
 
     static class StrategyStationTabViewHolder extends RecyclerView.ViewHolder {

@@ -93,8 +93,7 @@ public class StrategyStationTaskItemAdapter extends RecyclerView.Adapter<Strateg
     @Override
     public StrategyStationTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mAct).inflate(R.layout.vsdk_layout_strategy_station_task_list_item, parent, false);
-        StrategyStationTaskViewHolder vh = new StrategyStationTaskViewHolder(v);
-        return vh;
+        return new StrategyStationTaskViewHolder(v);
     }
 
     static class StrategyStationTaskViewHolder extends RecyclerView.ViewHolder {
