@@ -38,12 +38,12 @@ public class StartupActivity extends Activity {
         ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1024);
         if (!tasks.isEmpty()) {
-            String topActivity = this.getPackageName();
+            String packageName = this.getPackageName();
             for (int i = 0, count = tasks.size(); i < count; ++i) {
                 ActivityManager.RunningTaskInfo task = tasks.get(i);
                 // Only the first listed task whose base activity belongs to this package is
                 // examined.
-                if (topActivity.equals(task.baseActivity.getPackageName())) {
+                if (packageName.equals(task.baseActivity.getPackageName())) {
                     return task.numActivities == 1;
                 }
             }
