@@ -181,21 +181,21 @@ public class StrategyStationControl {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<StrategyStationTaskInfo> laberList = new ArrayList<>();
+                List<StrategyStationTaskInfo> labelTaskList = new ArrayList<>();
                 List<StrategyStationTaskInfo> result = new ArrayList<>();
                 // Each label becomes one task with status "0". For example, labels ["a","b"] give
                 // two tasks with ids "a" and "b", both status "0".
                 if (labelList != null && labelList.size() > 0) {
-                    for (String lable : labelList) {
+                    for (String label : labelList) {
                         StrategyStationTaskInfo taskInfo = new StrategyStationTaskInfo();
-                        taskInfo.setId(lable);
+                        taskInfo.setId(label);
                         taskInfo.setStatus("0");
-                        laberList.add(taskInfo);
+                        labelTaskList.add(taskInfo);
                     }
                 }
                 // Without a registered listener, the callback is never called.
                 if (stationTaskListener != null) {
-                    result = stationTaskListener.submitTaskStatusSync(laberList);
+                    result = stationTaskListener.submitTaskStatusSync(labelTaskList);
                     callback.onSuccess(result);
                     BlackLog.showLogD(TAG + " updateTaskStatus result -> "+result.size());
                 }
@@ -209,7 +209,7 @@ public class StrategyStationControl {
     static void downloadFile(List<StrategyStationTaskInfo> infoList) {
         String downFile;
         if (infoList != null && infoList.size() > 0) {
-            List<StrategyStationTaskInfo.StrategyStationTaskDetail> taskDtailList = new ArrayList<>();
+            List<StrategyStationTaskInfo.StrategyStationTaskDetail> taskDetailList = new ArrayList<>();
             // One exception, such as a null target file, stops all remaining downloads. Downloads
             // already done stay.
             try {
@@ -217,10 +217,10 @@ public class StrategyStationControl {
                     List<StrategyStationTaskInfo.StrategyStationTaskDetail> detailList = infoList.get(x).getList();
                     if (detailList != null) {
                         for (int y = 0; y < detailList.size(); y++) {
-                            StrategyStationTaskInfo.StrategyStationTaskDetail taskDtailInfo = detailList.get(y);
-                            taskDtailList.add(taskDtailInfo);
-                            downFile = taskDtailInfo.getIconUrl();
-                            File file = taskDtailInfo.getTargetFile();
+                            StrategyStationTaskInfo.StrategyStationTaskDetail taskDetailInfo = detailList.get(y);
+                            taskDetailList.add(taskDetailInfo);
+                            downFile = taskDetailInfo.getIconUrl();
+                            File file = taskDetailInfo.getTargetFile();
                             BlackLog.showLogI(TAG + " downloadFile -> downFile:" + downFile + " fileSize:");
                             BlackLog.showLogI("file::"+file.getAbsolutePath());
                             BlackLog.showLogI("file::"+file.exists());
